@@ -362,13 +362,14 @@ public class HomeActivity extends AppCompatActivity implements WebApiCallBackLis
      */
     private void showTimer() {
 
-        // The start date is shifted by utcTime hours before the remaining time is measured.
+        // A copy of the start date is shifted by utcTime hours before the remaining time is
+        // measured; startDate itself stays, so each tick shifts it once.
         calendar.setTime(startDate);
         calendar.add(Calendar.HOUR, utcTime);
-        startDate = calendar.getTime();
+        Date shiftedStart = calendar.getTime();
 
         Date currDate = new Date();
-        restTimes = startDate.getTime() - currDate.getTime();
+        restTimes = shiftedStart.getTime() - currDate.getTime();
 
         days = (int) (restTimes / oneDay);
         restTimes = (restTimes - (days * oneDay));

@@ -1,0 +1,4 @@
+package com.dalviza.fifa2018.model;
+
+public class Group {
+}
