@@ -172,10 +172,8 @@ public class HomeActivityTest {
 
     @Test
     public void countdownToAStartAheadStaysSteadyWithAnOffset() throws Exception {
-        HomeActivity.utcTime = 0;
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).create();
         HomeActivity activity = controller.get();
-        activity.getSharedPreferences("time", Context.MODE_PRIVATE).edit().putInt("time", 2).commit();
         HomeActivity.utcTime = 2;
         activity.startDate = new Date(System.currentTimeMillis() + 3 * activity.oneDay + 30 * activity.oneMinute);
         controller.start().resume();
