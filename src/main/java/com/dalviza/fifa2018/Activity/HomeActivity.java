@@ -363,7 +363,7 @@ public class HomeActivity extends AppCompatActivity implements WebApiCallBackLis
     private void showTimer() {
 
         // A copy of the start date is shifted by utcTime hours before the remaining time is
-        // measured; startDate itself stays, so each tick shifts it once.
+        // measured; startDate itself is left unchanged, so the shift does not add up tick by tick.
         calendar.setTime(startDate);
         calendar.add(Calendar.HOUR, utcTime);
         Date shiftedStart = calendar.getTime();
