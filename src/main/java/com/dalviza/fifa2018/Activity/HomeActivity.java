@@ -364,6 +364,8 @@ public class HomeActivity extends AppCompatActivity implements WebApiCallBackLis
 
         // A copy of the start date is shifted by utcTime hours before the remaining time is
         // measured; startDate itself is left unchanged, so the shift does not add up tick by tick.
+        // This thread shifts its own Calendar, never the field that the main thread's lists use.
+        Calendar calendar = Calendar.getInstance();
         calendar.setTime(startDate);
         calendar.add(Calendar.HOUR, utcTime);
         Date shiftedStart = calendar.getTime();
@@ -381,7 +383,9 @@ public class HomeActivity extends AppCompatActivity implements WebApiCallBackLis
         restTimes = (restTimes - (minutes * oneMinute));
 
         seconds = (int) (restTimes / oneSecond);
-        restTimes = (restTimes - (seconds * oneSecond));
+        // restTimes ends as the whole remaining time, which the loop in startTimer tests; the
+        // sub-second remainder alone can be zero while time is still left.
+        restTimes = shiftedStart.getTime() - currDate.getTime();
     }
 
 
@@ -503,9 +507,7 @@ public class HomeActivity extends AppCompatActivity implements WebApiCallBackLis
      *  Read from FIXTURES XML files
      * */
     public void readGroupFixture() {
-        try {
-            InputStream is = getAssets().open("fixtures.xml");
-
+        try (InputStream is = getAssets().open("fixtures.xml")) {
             DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
             DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
             Document doc = dBuilder.parse(is);

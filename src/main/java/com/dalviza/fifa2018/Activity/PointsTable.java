@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.google.android.gms.ads.AdListener;
@@ -107,6 +108,7 @@ public class PointsTable extends AppCompatActivity implements WebApiCallBackList
                     response.toString(), PointsResponse.class);
             setPointTable(pointsResponse.getPoints());
         } catch (Exception e) {
+            Toast.makeText(this, R.string.retry, Toast.LENGTH_LONG).show();
         }
 
     }
@@ -144,8 +146,7 @@ public class PointsTable extends AppCompatActivity implements WebApiCallBackList
 
     public static List<TeamFlag> readFlags(Context context) {
         List<TeamFlag> teamFlagList = new ArrayList<>();
-        try {
-            InputStream is = context.getAssets().open("flags.xml");
+        try (InputStream is = context.getAssets().open("flags.xml")) {
             DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
             DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
             Document doc = dBuilder.parse(is);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.dalviza.fifa2018.R;
@@ -65,6 +66,7 @@ public class ResultActivity extends AppCompatActivity implements WebApiCallBackL
                 resultLayout.addView(resultRow(result));
             }
         } catch (Exception e) {
+            Toast.makeText(this, R.string.retry, Toast.LENGTH_LONG).show();
         }
     }
 

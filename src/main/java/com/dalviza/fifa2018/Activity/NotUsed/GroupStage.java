@@ -60,8 +60,7 @@ public class GroupStage extends AppCompatActivity {
      */
     public void readGroupFixture() {
         Constants.print("readXML");
-        try {
-            InputStream is = getAssets().open("fixtures.xml");
+        try (InputStream is = getAssets().open("fixtures.xml")) {
             DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
             DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
             Document doc = dBuilder.parse(is);

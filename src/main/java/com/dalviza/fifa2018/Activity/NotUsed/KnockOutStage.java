@@ -29,10 +29,10 @@ public class KnockOutStage extends AppCompatActivity {
     FixtureAdapter fixtureQF,fixtureR16,fixtureSF,fixtureFinal,fixtureTP;
     /**
      * This running match number is shared by all round builders, and each fixture takes the next
-     * value. Starting at 48 and building in onCreate's order, round of 16 gets 48–55,
-     * quarter-finals 56–59, semi-finals 60–61, third place 62 and final 63.
+     * value. Starting at 49 and building in onCreate's order, round of 16 gets 49–56,
+     * quarter-finals 57–60, semi-finals 61–62, third place 63 and final 64, as the labels count.
      */
-    int matchNo=48;
+    int matchNo=49;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -104,11 +104,11 @@ public class KnockOutStage extends AppCompatActivity {
         List<Fixtures> r16List=new ArrayList<>();
         Fixtures r16=new Fixtures(matchNo++,"","Winners Match 49","Winners Match 50", Constants.convertStringToDate("20/7/2018 16:30","dd/MM/yyyy HH:mm"));
         r16List.add(r16);
-        Fixtures r161=new Fixtures(matchNo++,"","Winners Match 49","Winners Match 49", Constants.convertStringToDate("20/7/2018 16:30","dd/MM/yyyy HH:mm"));
+        Fixtures r161=new Fixtures(matchNo++,"","Winners Match 51","Winners Match 52", Constants.convertStringToDate("20/7/2018 16:30","dd/MM/yyyy HH:mm"));
         r16List.add(r161);
-        Fixtures r162=new Fixtures(matchNo++,"","Winners Match 49","Winners Match 49", Constants.convertStringToDate("20/7/2018 16:30","dd/MM/yyyy HH:mm"));
+        Fixtures r162=new Fixtures(matchNo++,"","Winners Match 53","Winners Match 54", Constants.convertStringToDate("20/7/2018 16:30","dd/MM/yyyy HH:mm"));
         r16List.add(r162);
-        Fixtures r163=new Fixtures(matchNo++,"","Winners Match 49","Winners Match 49", Constants.convertStringToDate("20/7/2018 16:30","dd/MM/yyyy HH:mm"));
+        Fixtures r163=new Fixtures(matchNo++,"","Winners Match 55","Winners Match 56", Constants.convertStringToDate("20/7/2018 16:30","dd/MM/yyyy HH:mm"));
         r16List.add(r163);
         return r16List;
     }

@@ -85,8 +85,8 @@ public class NotUsedScreensTest {
     public void knockOutStageNumbersItsFiveSections() {
         KnockOutStage activity = Robolectric.buildActivity(KnockOutStage.class).setup().get();
         RecyclerView[] sections = {activity.recyclerR16, activity.recyclerQF, activity.recyclerSF, activity.recyclerTP, activity.recyclerFinal};
-        int[] first = {48, 56, 60, 62, 63};
-        int[] last = {55, 59, 61, 62, 63};
+        int[] first = {49, 57, 61, 63, 64};
+        int[] last = {56, 60, 62, 63, 64};
         for (int i = 0; i < sections.length; i++) {
             int count = sections[i].getAdapter().getItemCount();
             assertEquals(last[i] - first[i] + 1, count);
