@@ -143,7 +143,7 @@ public class HomeActivity extends AppCompatActivity implements WebApiCallBackLis
             final WebRequest webRequest = new WebRequest(Request.Method.POST, 0, "http://api.example/icc_2019/index.php/app/Icc_2019/update", this, this);
             webRequest.setRequestQueue();
         }
-        myAd =  findViewById(R.id.adView);
+        myAd = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         myAd.loadAd(adRequest);
 

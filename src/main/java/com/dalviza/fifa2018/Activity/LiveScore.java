@@ -56,27 +56,27 @@ public class LiveScore extends AppCompatActivity implements WebApiCallBackListen
         getSupportActionBar().setTitle(getString(R.string.live_score));
         getSupportActionBar().setDisplayShowTitleEnabled(true);
 
-        liveLayout = (LinearLayout) findViewById(R.id.liveLayout);
+        liveLayout = findViewById(R.id.liveLayout);
 
-        noLive = (LinearLayout) findViewById(R.id.noLive);
+        noLive = findViewById(R.id.noLive);
 
-        webLayout = (LinearLayout) findViewById(R.id.webLayout);
+        webLayout = findViewById(R.id.webLayout);
 
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
 
-        round = (TextView) findViewById(R.id.round);
+        round = findViewById(R.id.round);
 
-        team1 = (TextView) findViewById(R.id.team1);
+        team1 = findViewById(R.id.team1);
 
-        team2 = (TextView) findViewById(R.id.team2);
+        team2 = findViewById(R.id.team2);
 
-        comment = (TextView) findViewById(R.id.comment);
+        comment = findViewById(R.id.comment);
 
-        date = (TextView) findViewById(R.id.date);
+        date = findViewById(R.id.date);
 
-        imageLeft = (ImageView) findViewById(R.id.imageLeft);
+        imageLeft = findViewById(R.id.imageLeft);
 
-        imageRight = (ImageView) findViewById(R.id.imageRight);
+        imageRight = findViewById(R.id.imageRight);
 
         teamFlags = PointsTable.readFlags(this);
 
@@ -98,7 +98,7 @@ public class LiveScore extends AppCompatActivity implements WebApiCallBackListen
 
         /*advertisement*/
 
-        myAd = (AdView) findViewById(R.id.adView);
+        myAd = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         myAd.loadAd(adRequest);
 

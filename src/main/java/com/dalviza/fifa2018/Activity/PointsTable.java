@@ -65,7 +65,7 @@ public class PointsTable extends AppCompatActivity implements WebApiCallBackList
         getSupportActionBar().setTitle(getString(R.string.points_table));
         getSupportActionBar().setDisplayShowTitleEnabled(true);
 
-        tableLayout = (TableLayout) findViewById(R.id.tableLayout);
+        tableLayout = findViewById(R.id.tableLayout);
 
         teamFlags = readFlags(this);
 
@@ -81,7 +81,7 @@ public class PointsTable extends AppCompatActivity implements WebApiCallBackList
 
         /*advertisement*/
 
-        myAd = (AdView) findViewById(R.id.adView);
+        myAd = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         myAd.loadAd(adRequest);
 
@@ -126,13 +126,13 @@ public class PointsTable extends AppCompatActivity implements WebApiCallBackList
             if (i < 4) {
                 v.setBackgroundColor(Color.parseColor("#ccffcc"));
             }
-            pos = (TextView) v.findViewById(R.id.pos);
-            name = (TextView) v.findViewById(R.id.name);
-            win = (TextView) v.findViewById(R.id.win);
-            loss = (TextView) v.findViewById(R.id.loss);
-            pointView = (TextView) v.findViewById(R.id.points);
-            nrr = (TextView) v.findViewById(R.id.nrr);
-            imageView = (ImageView) v.findViewById(R.id.imageView);
+            pos = v.findViewById(R.id.pos);
+            name = v.findViewById(R.id.name);
+            win = v.findViewById(R.id.win);
+            loss = v.findViewById(R.id.loss);
+            pointView = v.findViewById(R.id.points);
+            nrr = v.findViewById(R.id.nrr);
+            imageView = v.findViewById(R.id.imageView);
             imageView.setImageResource(getResources().getIdentifier(FixtureAdapter.getFlagName(points.get(i).getTeam(), teamFlags), "drawable", getPackageName()));
             pos.setText("" + points.get(i).getPos());
             name.setText(points.get(i).getTeam());

@@ -41,7 +41,7 @@ public class ResultActivity extends AppCompatActivity implements WebApiCallBackL
         getSupportActionBar().setTitle(getString(R.string.results));
         getSupportActionBar().setDisplayShowTitleEnabled(true);
 
-        resultLayout = (LinearLayout) findViewById(R.id.resultLayout);
+        resultLayout = findViewById(R.id.resultLayout);
 
         teamFlags = PointsTable.readFlags(this);
 

@@ -26,7 +26,7 @@ public class TeamList extends AppCompatActivity {
         getSupportActionBar().setTitle(getString(R.string.teams));
         getSupportActionBar().setDisplayShowTitleEnabled(true);
 
-        teamLayout = (LinearLayout) findViewById(R.id.teamLayout);
+        teamLayout = findViewById(R.id.teamLayout);
         for (TeamFlag teamFlag : PointsTable.readFlags(this)) {
             View v = getLayoutInflater().inflate(R.layout.team_row, null);
             ((TextView) v.findViewById(R.id.name)).setText(teamFlag.getTeam());

@@ -38,7 +38,7 @@ public class DynamicKnockout extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dynamic_knockout);
-        dynamicView=(LinearLayout)findViewById(R.id.dynamicView);
+        dynamicView=findViewById(R.id.dynamicView);
         roundFixtures=new ArrayList<>();
         // The JSON gives the rounds in display order, and each fixture names its round. "Semi
         // Final" has no fixtures here, so only two sections appear: Round16 with six fixtures and
@@ -93,9 +93,9 @@ public class DynamicKnockout extends AppCompatActivity {
             // With a null parent, the root's layout_* attributes are ignored, and addView gives
             // the view dynamicView's default parameters.
             final View v = ((LayoutInflater)getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dynamic_knockout, null);
-            TextView textView=(TextView)v.findViewById(R.id.round);
+            TextView textView=v.findViewById(R.id.round);
             textView.setText(round);
-            recyclerView=(RecyclerView)v.findViewById(R.id.recyclerView);
+            recyclerView=v.findViewById(R.id.recyclerView);
 
             mLayoutManager = new LinearLayoutManager(getApplicationContext());
             recyclerView.setLayoutManager(mLayoutManager);

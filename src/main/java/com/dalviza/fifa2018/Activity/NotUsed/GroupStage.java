@@ -44,7 +44,7 @@ public class GroupStage extends AppCompatActivity {
         // complete list when it is built.
         readGroupFixture();
         teamFlags= PointsTable.readFlags(this);
-        recyclerView=(RecyclerView)findViewById(R.id.recycler_view);
+        recyclerView=findViewById(R.id.recycler_view);
         mLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

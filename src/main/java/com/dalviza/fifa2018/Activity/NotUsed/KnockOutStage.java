@@ -37,11 +37,11 @@ public class KnockOutStage extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_knock_out_stage);
-        recyclerR16=(RecyclerView)findViewById(R.id.recyclerR16);
-        recyclerQF=(RecyclerView)findViewById(R.id.recyclerQF);
-        recyclerSF=(RecyclerView)findViewById(R.id.recyclerSF);
-        recyclerTP=(RecyclerView)findViewById(R.id.recyclerTP);
-        recyclerFinal=(RecyclerView)findViewById(R.id.recyclerFinal);
+        recyclerR16=findViewById(R.id.recyclerR16);
+        recyclerQF=findViewById(R.id.recyclerQF);
+        recyclerSF=findViewById(R.id.recyclerSF);
+        recyclerTP=findViewById(R.id.recyclerTP);
+        recyclerFinal=findViewById(R.id.recyclerFinal);
         // A LayoutManager can be attached to only one RecyclerView, so each list needs its own
         // instance.
         mLayoutManagerR16=new LinearLayoutManager(getApplicationContext());
@@ -151,7 +151,7 @@ public class KnockOutStage extends AppCompatActivity {
      */
     private static String getValue(String tag, Element element) {
         NodeList nodeList=element.getElementsByTagName(tag).item(0).getChildNodes();
-        Node node=(Node)nodeList.item(0);
+        Node node=nodeList.item(0);
         return node.getNodeValue();
     }
 }

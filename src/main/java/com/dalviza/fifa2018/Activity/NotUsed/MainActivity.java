@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity implements  SwipeRefreshLayo
         setContentView(R.layout.activity_main);
         // Restores the saved offset, or 0 if none has been stored.
         utcTime=getSharedPreferences("time",MODE_PRIVATE).getInt("time",0);
-        swipeRefresh=(SwipeRefreshLayout)findViewById(R.id.swipeRefresh);
+        swipeRefresh=findViewById(R.id.swipeRefresh);
         swipeRefresh.setOnRefreshListener(this);
     }
 
@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity implements  SwipeRefreshLayo
             builder = new AlertDialog.Builder(this);
         }
         final View v = getLayoutInflater().inflate(R.layout.time_radio, null);
-        RadioGroup radioGroup=(RadioGroup)v.findViewById(R.id.radiogroup);
+        RadioGroup radioGroup=v.findViewById(R.id.radiogroup);
         RadioButton rdbtn;
         // Creates 25 buttons for -12 through 12. The id is i+12, giving 0 to 24, which keeps ids
         // unique within the group.
@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity implements  SwipeRefreshLayo
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton rb=(RadioButton)v.findViewById(checkedId);
+                RadioButton rb=v.findViewById(checkedId);
                 // Splitting "UTC+3" on "UTC" gives ["", "+3"], so index 1 holds the signed part.
                 // The "+" is removed before parsing.
                 final String[] arrOfStr = rb.getText().toString().split("UTC");
@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity implements  SwipeRefreshLayo
      */
     public static String getValue(String tag, Element element) {
         NodeList nodeList=element.getElementsByTagName(tag).item(0).getChildNodes();
-        Node node=(Node)nodeList.item(0);
+        Node node=nodeList.item(0);
         return node.getNodeValue();
     }
 }
