@@ -344,7 +344,7 @@ public class HomeActivity extends AppCompatActivity implements WebApiCallBackLis
                         // thread. This background thread only sets the numeric fields.
                         handler.sendEmptyMessage(0);
                         try {
-                            Thread.sleep(1000);
+                            Thread.sleep(oneSecond);
                         } catch (InterruptedException e) {
                             currentThread().interrupt();
                         }
@@ -449,7 +449,7 @@ public class HomeActivity extends AppCompatActivity implements WebApiCallBackLis
 
     public void createAlertTime() {
         AlertDialog.Builder builder;
-        if (android.os.Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
         else
             builder = new AlertDialog.Builder(this);
@@ -458,7 +458,7 @@ public class HomeActivity extends AppCompatActivity implements WebApiCallBackLis
         RadioGroup radioGroup = v.findViewById(R.id.radiogroup);
         // Builds one button per offset from UTC-12 to UTC+12. Each id is the offset plus 12,
         // giving ids 0 to 24. For example, UTC-5 gets id 7.
-        for (int i = 0 - 12; i <= 0 + 12; i++) {
+        for (int i = -12; i <= 12; i++) {
             RadioButton rdbtn = new RadioButton(this);
             rdbtn.setId(i + 12);
             if (i < 0) {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -91,7 +92,7 @@ public class LiveScore extends AppCompatActivity implements WebApiCallBackListen
         progressDialog.setMessage("Loading....");
         progressDialog.show();
 
-        WebRequest webRequest = new WebRequest(1, 0,
+        WebRequest webRequest = new WebRequest(Request.Method.POST, 0,
                 "http://scores.example/icc_2019/index.php/app/Icc_2019/getLive", this, this);
         // to allow volley to request
         webRequest.setRequestQueue();

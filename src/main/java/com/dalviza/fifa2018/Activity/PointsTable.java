@@ -12,6 +12,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -74,7 +75,7 @@ public class PointsTable extends AppCompatActivity implements WebApiCallBackList
         progressDialog.setMessage("Loading....");
         progressDialog.show();
 
-        WebRequest webRequest = new WebRequest(1, 0,
+        WebRequest webRequest = new WebRequest(Request.Method.POST, 0,
                 "http://scores.example/icc_2019/index.php/app/Icc_2019/getPoints", this, this);
         // to allow volley to request
         webRequest.setRequestQueue();

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.dalviza.fifa2018.R;
 import com.dalviza.fifa2018.adapter.FixtureAdapter;
@@ -50,7 +51,7 @@ public class ResultActivity extends AppCompatActivity implements WebApiCallBackL
         progressDialog.setMessage("Loading....");
         progressDialog.show();
 
-        WebRequest webRequest = new WebRequest(1, 0,
+        WebRequest webRequest = new WebRequest(Request.Method.POST, 0,
                 "http://scores.example/icc_2019/index.php/app/Icc_2019/getResults", this, this);
         webRequest.setRequestQueue();
     }
