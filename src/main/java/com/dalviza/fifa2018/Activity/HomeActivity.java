@@ -105,7 +105,7 @@ public class HomeActivity extends AppCompatActivity implements WebApiCallBackLis
     private int getListPosition() {
         int value = -1;
         Date date = new Date();
-        Date cDate = new Date();
+        Date cDate;
         for (int i = 0; i < fixturesList.size(); i++) {
             cDate = fixturesList.get(i).getDate();
             if (cDate.compareTo(date) >= 0) {
@@ -166,7 +166,6 @@ public class HomeActivity extends AppCompatActivity implements WebApiCallBackLis
         readGroupFixture();
         teamFlags = PointsTable.readFlags(this);
         recyclerView = findViewById(R.id.recycler_view);
-        mLayoutManager = new LinearLayoutManager(getApplicationContext());
         // Vertical scrolling is disabled here and on the RecyclerView, so the list moves with the
         // outer NestedScrollView and the scroll offset above stays valid.
         mLayoutManager = new LinearLayoutManager(HomeActivity.this) {
@@ -258,8 +257,7 @@ public class HomeActivity extends AppCompatActivity implements WebApiCallBackLis
             } else {
                 updateMSG = appVersion.getMessage();
             }
-            AlertDialog.Builder builder;
-            builder = new AlertDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(updateMSG)
                     .setPositiveButton("Update", new DialogInterface.OnClickListener() {
                         @Override
@@ -488,8 +486,7 @@ public class HomeActivity extends AppCompatActivity implements WebApiCallBackLis
                 if (parts[1].startsWith("+"))
                     parts[1] = parts[1].substring(1);
 
-                int hr = Integer.parseInt(parts[1]);
-                utcTime = hr;
+                utcTime = Integer.parseInt(parts[1]);
 
                 SharedPreferences.Editor editor = getSharedPreferences("time", MODE_PRIVATE).edit();
                 editor.putInt("time", utcTime);

@@ -163,8 +163,7 @@ public class MainActivity extends AppCompatActivity implements  SwipeRefreshLayo
                 {
                     arrOfStr[1]=arrOfStr[1].substring(1);
                 }
-                int hr=Integer.parseInt(arrOfStr[1]);
-                utcTime=hr;
+                utcTime=Integer.parseInt(arrOfStr[1]);
                 SharedPreferences.Editor editor = getSharedPreferences("time", MODE_PRIVATE).edit();
                 editor.putInt("time", utcTime);
                 // commit writes synchronously, so the offset is stored before the dialog closes.
