@@ -159,9 +159,9 @@ public class PointsTable extends AppCompatActivity implements WebApiCallBackList
                 Node node = nList.item(i);
 
                 if (node.getNodeType() == Node.ELEMENT_NODE) {
-                    Element element2 = (Element) node;
-                    teamFlag.setTeam(MainActivity.getValue("team", element2));
-                    teamFlag.setFlag(MainActivity.getValue("flag", element2));
+                    Element start = (Element) node;
+                    teamFlag.setTeam(MainActivity.getValue("team", start));
+                    teamFlag.setFlag(MainActivity.getValue("flag", start));
                 }
                 teamFlagList.add(teamFlag);
             }

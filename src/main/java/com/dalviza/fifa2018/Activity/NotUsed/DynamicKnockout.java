@@ -47,10 +47,10 @@ public class DynamicKnockout extends AppCompatActivity {
     }
     void getKnockOutData(String data)
     {
-        // setData must run before setDyamicView, because the view loop reads roundFixtures.
+        // setData must run before setDynamicView, because the view loop reads roundFixtures.
         knockOut=gson.fromJson(data,KnockOut.class);
         setData();
-        setDyamicView();
+        setDynamicView();
     }
     /**
      * Groups fixtures by round, following the order of getRound() rather than the order of the
@@ -61,26 +61,26 @@ public class DynamicKnockout extends AppCompatActivity {
     {
         for(int i=0;i<knockOut.getRound().size();i++)
         {
-            RoundFixture temp=new RoundFixture();
-            List<Fixtures> temFix=new ArrayList<>();
+            RoundFixture roundFixture=new RoundFixture();
+            List<Fixtures> matches=new ArrayList<>();
             for(int j=0;j<knockOut.getFixturesList().size();j++)
             {
                 Fixtures fix=knockOut.getFixturesList().get(j);
                 if(knockOut.getRound().get(i).equalsIgnoreCase(fix.getRound()))
                 {
-                    temFix.add(fix);
+                    matches.add(fix);
                 }
             }
             // An empty round is dropped, so no heading appears above an empty list.
-            if(temFix.size()!=0)
+            if(matches.size()!=0)
             {
-                temp.setRound(knockOut.getRound().get(i));
-                temp.setFixturesList(temFix);
-                roundFixtures.add(temp);
+                roundFixture.setRound(knockOut.getRound().get(i));
+                roundFixture.setFixturesList(matches);
+                roundFixtures.add(roundFixture);
             }
         }
     }
-    void setDyamicView()
+    void setDynamicView()
     {
         for(int i=0;i<roundFixtures.size();i++)
         {

@@ -75,14 +75,14 @@ public class GroupStage extends AppCompatActivity {
                 Node node = nList.item(i);
                 if(node.getNodeType() == Node.ELEMENT_NODE)
                 {
-                    Element element2 = (Element) node;
-                    fix.setNo(Integer.parseInt(MainActivity.getValue("no", element2)));
-                    fix.setRound(MainActivity.getValue("round",element2));
-                    fix.setTeam1(MainActivity.getValue("team1",element2));
-                    fix.setTeam2(MainActivity.getValue("team2",element2));
+                    Element start = (Element) node;
+                    fix.setNo(Integer.parseInt(MainActivity.getValue("no", start)));
+                    fix.setRound(MainActivity.getValue("round",start));
+                    fix.setTeam1(MainActivity.getValue("team1",start));
+                    fix.setTeam2(MainActivity.getValue("team2",start));
                     // The date and time are joined with a single space to fit the "dd/MM/yyyy
                     // HH:mm" pattern.
-                    fix.setDate(Constants.convertStringToDate(MainActivity.getValue("date",element2)+" "+MainActivity.getValue("time",element2),"dd/MM/yyyy HH:mm"));
+                    fix.setDate(Constants.convertStringToDate(MainActivity.getValue("date",start)+" "+MainActivity.getValue("time",start),"dd/MM/yyyy HH:mm"));
                     Calendar cl= Calendar.getInstance();
                     cl.setTime(fix.getDate());
                     // Shifts by the user's UTC offset in hours, crossing midnight as needed: 23:00

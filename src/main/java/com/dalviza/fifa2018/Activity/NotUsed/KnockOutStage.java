@@ -62,7 +62,7 @@ public class KnockOutStage extends AppCompatActivity {
         // Each getter consumes matchNo, so reordering these adapter lines renumbers the matches.
         fixtureR16=new FixtureAdapter(getRound16(),this,teamFlags);
         recyclerR16.setAdapter(fixtureR16);
-        fixtureQF=new FixtureAdapter(getQuaterFinal(),this,teamFlags);
+        fixtureQF=new FixtureAdapter(getQuarterFinal(),this,teamFlags);
         recyclerQF.setAdapter(fixtureQF);
         fixtureSF=new FixtureAdapter(getSemiFinal(),this,teamFlags);
         recyclerSF.setAdapter(fixtureSF);
@@ -99,51 +99,51 @@ public class KnockOutStage extends AppCompatActivity {
      * Four fixtures. The match numbers inside the team labels are literal text and are not derived
      * from matchNo.
      */
-    private List<Fixtures> getQuaterFinal()
+    private List<Fixtures> getQuarterFinal()
     {
-        List<Fixtures> r16List=new ArrayList<>();
-        Fixtures r16=new Fixtures(matchNo++,"","Winners Match 49","Winners Match 50", Constants.convertStringToDate("20/7/2018 16:30","dd/MM/yyyy HH:mm"));
-        r16List.add(r16);
-        Fixtures r161=new Fixtures(matchNo++,"","Winners Match 51","Winners Match 52", Constants.convertStringToDate("20/7/2018 16:30","dd/MM/yyyy HH:mm"));
-        r16List.add(r161);
-        Fixtures r162=new Fixtures(matchNo++,"","Winners Match 53","Winners Match 54", Constants.convertStringToDate("20/7/2018 16:30","dd/MM/yyyy HH:mm"));
-        r16List.add(r162);
-        Fixtures r163=new Fixtures(matchNo++,"","Winners Match 55","Winners Match 56", Constants.convertStringToDate("20/7/2018 16:30","dd/MM/yyyy HH:mm"));
-        r16List.add(r163);
-        return r16List;
+        List<Fixtures> qfList=new ArrayList<>();
+        Fixtures qf=new Fixtures(matchNo++,"","Winners Match 49","Winners Match 50", Constants.convertStringToDate("20/7/2018 16:30","dd/MM/yyyy HH:mm"));
+        qfList.add(qf);
+        Fixtures qf1=new Fixtures(matchNo++,"","Winners Match 51","Winners Match 52", Constants.convertStringToDate("20/7/2018 16:30","dd/MM/yyyy HH:mm"));
+        qfList.add(qf1);
+        Fixtures qf2=new Fixtures(matchNo++,"","Winners Match 53","Winners Match 54", Constants.convertStringToDate("20/7/2018 16:30","dd/MM/yyyy HH:mm"));
+        qfList.add(qf2);
+        Fixtures qf3=new Fixtures(matchNo++,"","Winners Match 55","Winners Match 56", Constants.convertStringToDate("20/7/2018 16:30","dd/MM/yyyy HH:mm"));
+        qfList.add(qf3);
+        return qfList;
     }
     /**
      * Two fixtures whose labels refer to earlier matches by number in plain text.
      */
     private List<Fixtures> getSemiFinal()
     {
-        List<Fixtures> r16List=new ArrayList<>();
-        Fixtures r16=new Fixtures(matchNo++,"","Winners Match 57","Winners Match 58", Constants.convertStringToDate("20/7/2018 16:30","dd/MM/yyyy HH:mm"));
-        r16List.add(r16);
-        Fixtures r161=new Fixtures(matchNo++,"","Winners Match 59","Winners Match 60", Constants.convertStringToDate("20/7/2018 16:30","dd/MM/yyyy HH:mm"));
-        r16List.add(r161);
+        List<Fixtures> sfList=new ArrayList<>();
+        Fixtures sf=new Fixtures(matchNo++,"","Winners Match 57","Winners Match 58", Constants.convertStringToDate("20/7/2018 16:30","dd/MM/yyyy HH:mm"));
+        sfList.add(sf);
+        Fixtures sf1=new Fixtures(matchNo++,"","Winners Match 59","Winners Match 60", Constants.convertStringToDate("20/7/2018 16:30","dd/MM/yyyy HH:mm"));
+        sfList.add(sf1);
 
-        return r16List;
+        return sfList;
     }
     /**
      * One fixture. Its labels name the losers of earlier matches as text.
      */
     private List<Fixtures> getThirdPlace()
     {
-        List<Fixtures> r16List=new ArrayList<>();
-        Fixtures r16=new Fixtures(matchNo++,"","Losers Match 61","Losers Match 62", Constants.convertStringToDate("20/7/2018 16:30","dd/MM/yyyy HH:mm"));
-        r16List.add(r16);
-        return r16List;
+        List<Fixtures> tpList=new ArrayList<>();
+        Fixtures tp=new Fixtures(matchNo++,"","Losers Match 61","Losers Match 62", Constants.convertStringToDate("20/7/2018 16:30","dd/MM/yyyy HH:mm"));
+        tpList.add(tp);
+        return tpList;
     }
     /**
      * Built last, so it takes the final value of matchNo.
      */
     private List<Fixtures> getFinal()
     {
-        List<Fixtures> r16List=new ArrayList<>();
-        Fixtures r16=new Fixtures(matchNo++,"","Winners Match 61","Winners Match 62", Constants.convertStringToDate("20/7/2018 16:30","dd/MM/yyyy HH:mm"));
-        r16List.add(r16);
-        return r16List;
+        List<Fixtures> finalList=new ArrayList<>();
+        Fixtures finalMatch=new Fixtures(matchNo++,"","Winners Match 61","Winners Match 62", Constants.convertStringToDate("20/7/2018 16:30","dd/MM/yyyy HH:mm"));
+        finalList.add(finalMatch);
+        return finalList;
     }
     /**
      * Returns the text of the first child of the first element with this tag. It throws

@@ -157,13 +157,13 @@ public class MainActivity extends AppCompatActivity implements  SwipeRefreshLayo
                 RadioButton rb=v.findViewById(checkedId);
                 // Splitting "UTC+3" on "UTC" gives ["", "+3"], so index 1 holds the signed part.
                 // The "+" is removed before parsing.
-                final String[] arrOfStr = rb.getText().toString().split("UTC");
-                mainMenu.findItem(R.id.time).setTitle("Change Time: UTC"+arrOfStr[1]);
-                if(arrOfStr[1].startsWith("+"))
+                final String[] parts = rb.getText().toString().split("UTC");
+                mainMenu.findItem(R.id.time).setTitle("Change Time: UTC"+parts[1]);
+                if(parts[1].startsWith("+"))
                 {
-                    arrOfStr[1]=arrOfStr[1].substring(1);
+                    parts[1]=parts[1].substring(1);
                 }
-                utcTime=Integer.parseInt(arrOfStr[1]);
+                utcTime=Integer.parseInt(parts[1]);
                 SharedPreferences.Editor editor = getSharedPreferences("time", MODE_PRIVATE).edit();
                 editor.putInt("time", utcTime);
                 // commit writes synchronously, so the offset is stored before the dialog closes.
